@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit/Spigot server API: only the members that this plug-in and the stand-in server call.
+package org.bukkit.event;
+
+public abstract class Event {
+}

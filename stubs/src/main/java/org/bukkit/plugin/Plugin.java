@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit/Spigot server API: only the members that this plug-in and the stand-in server call.
+package org.bukkit.plugin;
+
+public interface Plugin {
+	PluginDescriptionFile getDescription();
+
+	void onEnable();
+
+	void onDisable();
+}
