@@ -91,7 +91,7 @@ public class Zombie implements Listener {
 	    	            		Economy econ = plugin.getEconomy();
 	    	            		int quitar = Integer.valueOf(config.getString("Rewards..zombieMoney"));
 	    	            		econ.withdrawPlayer(killer, quitar);
-	    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " &fEl banco te quitó: &4" + quitar + "$ &fpor matar un Jugador"));
+	    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " &fEl banco te quitó: &4" + quitar + "$ &fpor matar un zombie"));
 	    	            		return;
 	    	        		}
 	    	        		else if(config.getString(path).equals("false")) {}
@@ -114,7 +114,7 @@ public class Zombie implements Listener {
 	    	            		Economy econ = plugin.getEconomy();
 	    	            		int quitar = Integer.valueOf(config.getString("Rewards..zombieMoney"));
 	    	            		econ.withdrawPlayer(killer, quitar);
-	    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " &fThe Bank took: &4" + quitar + "$ &ffrom you for killing a player"));
+	    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " &fThe Bank took: &4" + quitar + "$ &ffrom you for killing a zombie"));
 	    	            		return;
 	    	        		}
 	    	        		else if(config.getString(path).equals("false")) {
@@ -148,7 +148,7 @@ public class Zombie implements Listener {
 		    	            		Economy econ = plugin.getEconomy();
 		    	            		int quitar = Integer.valueOf(config.getString("Rewards..zombieMoney"));
 		    	            		econ.withdrawPlayer(killer, quitar);
-		    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " &fEl banco te quitó: &4" + quitar + "$ &fpor matar un Jugador"));
+		    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " &fEl banco te quitó: &4" + quitar + "$ &fpor matar un zombie"));
 		    	            		return;
 		    	        		}
 		    	        		else if(config.getString(path).equals("false")) {}
@@ -171,7 +171,7 @@ public class Zombie implements Listener {
 		    	            		Economy econ = plugin.getEconomy();
 		    	            		int quitar = Integer.valueOf(config.getString("Rewards..zombieMoney"));
 		    	            		econ.withdrawPlayer(killer, quitar);
-		    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " &fThe Bank took: &4" + quitar + "$ &ffrom you for killing a player"));
+		    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " &fThe Bank took: &4" + quitar + "$ &ffrom you for killing a zombie"));
 		    	            		return;
 		    	        		}
 		    	        		else if(config.getString(path).equals("false")) {return;
