@@ -264,7 +264,7 @@ public class Servidor implements Server, PluginManager, ServicesManager {
 		private EconomyResponse mover(OfflinePlayer jugador, double cantidad, String operacion) {
 			double saldo = saldos.merge(jugador.getUniqueId(), cantidad, Double::sum);
 			salida.println("[Vault] " + operacion + " " + Math.abs(cantidad) + ": " + jugador.getName() + ", balance " + saldo);
-			return new EconomyResponse(Math.abs(cantidad), saldo);
+			return new EconomyResponse(Math.abs(cantidad), saldo, true);
 		}
 	}
 }

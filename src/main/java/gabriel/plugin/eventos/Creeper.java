@@ -65,13 +65,15 @@ public class Creeper implements Listener {
 									Economy econ = plugin.getEconomy();
 									// The amount must be a whole number; a value such as 2.5 makes
 									// Integer.valueOf throw.
-									int recompensa = Integer.valueOf(config.getString("Rewards..creepersMoney"));
+									int recompensa = Integer.valueOf(config.getString("Rewards.creepersMoney"));
 									econ.depositPlayer(killer, recompensa);
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " Te dieron una recompensa de: &a" + recompensa));
 								} else if(config.getString(path).equals("remove")) {
 									Economy econ = plugin.getEconomy();
-									int quitar = Integer.valueOf(config.getString("Rewards..creepersMoney"));
-									econ.withdrawPlayer(killer, quitar);
+									int quitar = Integer.valueOf(config.getString("Rewards.creepersMoney"));
+									if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+										return;
+									}
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " &fEl banco te quitó: &4" + quitar + "$ &fpor matar un creeper"));
 								} else if(config.getString(path).equals("false")) {
 									//Eventos normales
@@ -79,13 +81,15 @@ public class Creeper implements Listener {
 							} else if(config.getString(pathL).equals("en")) {
 								if(config.getString(path).equals("deposit")) {
 									Economy econ = plugin.getEconomy();
-									int recompensa = Integer.valueOf(config.getString("Rewards..creepersMoney"));
+									int recompensa = Integer.valueOf(config.getString("Rewards.creepersMoney"));
 									econ.depositPlayer(killer, recompensa);
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " You get a reward of: &a" + recompensa));
 								} else if(config.getString(path).equals("remove")) {
 									Economy econ = plugin.getEconomy();
-									int quitar = Integer.valueOf(config.getString("Rewards..creepersMoney"));
-									econ.withdrawPlayer(killer, quitar);
+									int quitar = Integer.valueOf(config.getString("Rewards.creepersMoney"));
+									if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+										return;
+									}
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " &fThe Bank took: &4" + quitar + "$ &ffrom you for killing a creeper"));
 								} else if(config.getString(path).equals("false")) {
 									//No events
@@ -104,13 +108,15 @@ public class Creeper implements Listener {
 							if(config.getString(pathL).equals("es")) {
 								if(config.getString(path).equals("deposit")) {
 									Economy econ = plugin.getEconomy();
-									int recompensa = Integer.valueOf(config.getString("Rewards..creepersMoney"));
+									int recompensa = Integer.valueOf(config.getString("Rewards.creepersMoney"));
 									econ.depositPlayer(killer, recompensa);
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " Te dieron una recompensa de: &a" + recompensa));
 								} else if(config.getString(path).equals("remove")) {
 									Economy econ = plugin.getEconomy();
-									int quitar = Integer.valueOf(config.getString("Rewards..creepersMoney"));
-									econ.withdrawPlayer(killer, quitar);
+									int quitar = Integer.valueOf(config.getString("Rewards.creepersMoney"));
+									if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+										return;
+									}
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " &fEl banco te quitó: &4" + quitar + "$ &fpor matar un creeper"));
 								} else if(config.getString(path).equals("false")) {
 									//Eventos normales
@@ -118,13 +124,15 @@ public class Creeper implements Listener {
 							} else if(config.getString(pathL).equals("en")) {
 								if(config.getString(path).equals("deposit")) {
 									Economy econ = plugin.getEconomy();
-									int recompensa = Integer.valueOf(config.getString("Rewards..creepersMoney"));
+									int recompensa = Integer.valueOf(config.getString("Rewards.creepersMoney"));
 									econ.depositPlayer(killer, recompensa);
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " You get a reward of: &a" + recompensa));
 								} else if(config.getString(path).equals("remove")) {
 									Economy econ = plugin.getEconomy();
-									int quitar = Integer.valueOf(config.getString("Rewards..creepersMoney"));
-									econ.withdrawPlayer(killer, quitar);
+									int quitar = Integer.valueOf(config.getString("Rewards.creepersMoney"));
+									if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+										return;
+									}
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " &fThe Bank took: &4" + quitar + "$ &ffrom you for killing a creeper"));
 								} else if(config.getString(path).equals("false")) {
 									//No events

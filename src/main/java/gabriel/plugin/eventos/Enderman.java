@@ -66,13 +66,15 @@ public class Enderman implements Listener {
 									Economy econ = plugin.getEconomy();
 									// Integer.valueOf rejects decimals, so the amount must be a
 									// whole number.
-									int recompensa = Integer.valueOf(config.getString("Rewards..endermanMoney"));
+									int recompensa = Integer.valueOf(config.getString("Rewards.endermanMoney"));
 									econ.depositPlayer(killer, recompensa);
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " Te dieron una recompensa de: &a" + recompensa));
 								} else if(config.getString(path).equals("remove")) {
 									Economy econ = plugin.getEconomy();
-									int quitar = Integer.valueOf(config.getString("Rewards..endermanMoney"));
-									econ.withdrawPlayer(killer, quitar);
+									int quitar = Integer.valueOf(config.getString("Rewards.endermanMoney"));
+									if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+										return;
+									}
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " &fEl banco te quitó: &4" + quitar + "$ &fpor matar un enderman"));
 								} else if(config.getString(path).equals("false")) {
 									//Eventos normales
@@ -80,13 +82,15 @@ public class Enderman implements Listener {
 							} else if(config.getString(pathL).equals("en")) {
 								if(config.getString(path).equals("deposit")) {
 									Economy econ = plugin.getEconomy();
-									int recompensa = Integer.valueOf(config.getString("Rewards..endermanMoney"));
+									int recompensa = Integer.valueOf(config.getString("Rewards.endermanMoney"));
 									econ.depositPlayer(killer, recompensa);
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " You get a reward of: &a" + recompensa));
 								} else if(config.getString(path).equals("remove")) {
 									Economy econ = plugin.getEconomy();
-									int quitar = Integer.valueOf(config.getString("Rewards..endermanMoney"));
-									econ.withdrawPlayer(killer, quitar);
+									int quitar = Integer.valueOf(config.getString("Rewards.endermanMoney"));
+									if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+										return;
+									}
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " &fThe Bank took: &4" + quitar + "$ &ffrom you for killing a enderman"));
 								} else if(config.getString(path).equals("false")) {
 									//No events
@@ -106,13 +110,15 @@ public class Enderman implements Listener {
 							if(config.getString(pathL).equals("es")) {
 								if(config.getString(path).equals("deposit")) {
 									Economy econ = plugin.getEconomy();
-									int recompensa = Integer.valueOf(config.getString("Rewards..endermanMoney"));
+									int recompensa = Integer.valueOf(config.getString("Rewards.endermanMoney"));
 									econ.depositPlayer(killer, recompensa);
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " Te dieron una recompensa de: &a" + recompensa));
 								} else if(config.getString(path).equals("remove")) {
 									Economy econ = plugin.getEconomy();
-									int quitar = Integer.valueOf(config.getString("Rewards..endermanMoney"));
-									econ.withdrawPlayer(killer, quitar);
+									int quitar = Integer.valueOf(config.getString("Rewards.endermanMoney"));
+									if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+										return;
+									}
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " &fEl Banco te quitó: &4" + quitar + "$ &fPor matar un enderman"));
 								} else if(config.getString(path).equals("false")) {
 									//Eventos normales
@@ -120,13 +126,15 @@ public class Enderman implements Listener {
 							} else if(config.getString(pathL).equals("en")) {
 								if(config.getString(path).equals("deposit")) {
 									Economy econ = plugin.getEconomy();
-									int recompensa = Integer.valueOf(config.getString("Rewards..endermanMoney"));
+									int recompensa = Integer.valueOf(config.getString("Rewards.endermanMoney"));
 									econ.depositPlayer(killer, recompensa);
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " You get a reward of: &a" + recompensa));
 								} else if(config.getString(path).equals("remove")) {
 									Economy econ = plugin.getEconomy();
-									int quitar = Integer.valueOf(config.getString("Rewards..endermanMoney"));
-									econ.withdrawPlayer(killer, quitar);
+									int quitar = Integer.valueOf(config.getString("Rewards.endermanMoney"));
+									if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+										return;
+									}
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " &fThe Bank took: &4" + quitar + "$ &ffrom you for killing a enderman"));
 								} else if(config.getString(path).equals("false")) {
 									//No events

@@ -65,15 +65,17 @@ public class Esqueleto implements Listener {
 								if(config.getString(path).equals("deposit")) {
 									Economy econ = plugin.getEconomy();
 									// Must be a whole number; decimals make Integer.valueOf throw.
-									int recompensa = Integer.valueOf(config.getString("Rewards..skeletonMoney"));
+									int recompensa = Integer.valueOf(config.getString("Rewards.skeletonMoney"));
 									econ.depositPlayer(killer, recompensa);
 									// '&' codes, including any in the plugin.nombre prefix, become
 									// chat colours.
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " Te dieron una recompensa de: &a" + recompensa));
 								} else if(config.getString(path).equals("remove")) {
 									Economy econ = plugin.getEconomy();
-									int quitar = Integer.valueOf(config.getString("Rewards..skeletonMoney"));
-									econ.withdrawPlayer(killer, quitar);
+									int quitar = Integer.valueOf(config.getString("Rewards.skeletonMoney"));
+									if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+										return;
+									}
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " &fEl banco te quitó: &4" + quitar + "$ &fpor matar un Esqueleto"));
 								} else if(config.getString(path).equals("false")) {
 									//Eventos normales
@@ -81,13 +83,15 @@ public class Esqueleto implements Listener {
 							} else if(config.getString(pathL).equals("en")) {
 								if(config.getString(path).equals("deposit")) {
 									Economy econ = plugin.getEconomy();
-									int recompensa = Integer.valueOf(config.getString("Rewards..skeletonMoney"));
+									int recompensa = Integer.valueOf(config.getString("Rewards.skeletonMoney"));
 									econ.depositPlayer(killer, recompensa);
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " You get a reward of: &a" + recompensa));
 								} else if(config.getString(path).equals("remove")) {
 									Economy econ = plugin.getEconomy();
-									int quitar = Integer.valueOf(config.getString("Rewards..skeletonMoney"));
-									econ.withdrawPlayer(killer, quitar);
+									int quitar = Integer.valueOf(config.getString("Rewards.skeletonMoney"));
+									if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+										return;
+									}
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " &fThe Bank took: &4" + quitar + "$ &ffrom you for killing a skeleton"));
 								} else if(config.getString(path).equals("false")) {
 									//No events
@@ -107,13 +111,15 @@ public class Esqueleto implements Listener {
 							if(config.getString(pathL).equals("es")) {
 								if(config.getString(path).equals("deposit")) {
 									Economy econ = plugin.getEconomy();
-									int recompensa = Integer.valueOf(config.getString("Rewards..skeletonMoney"));
+									int recompensa = Integer.valueOf(config.getString("Rewards.skeletonMoney"));
 									econ.depositPlayer(killer, recompensa);
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " Te dieron una recompensa de: &a" + recompensa));
 								} else if(config.getString(path).equals("remove")) {
 									Economy econ = plugin.getEconomy();
-									int quitar = Integer.valueOf(config.getString("Rewards..skeletonMoney"));
-									econ.withdrawPlayer(killer, quitar);
+									int quitar = Integer.valueOf(config.getString("Rewards.skeletonMoney"));
+									if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+										return;
+									}
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " &fEl banco te quitó: &4" + quitar + "$ &fpor matar un Esqueleto"));
 								} else if(config.getString(path).equals("false")) {
 									//Eventos normales
@@ -121,13 +127,15 @@ public class Esqueleto implements Listener {
 							} else if(config.getString(pathL).equals("en")) {
 								if(config.getString(path).equals("deposit")) {
 									Economy econ = plugin.getEconomy();
-									int recompensa = Integer.valueOf(config.getString("Rewards..skeletonMoney"));
+									int recompensa = Integer.valueOf(config.getString("Rewards.skeletonMoney"));
 									econ.depositPlayer(killer, recompensa);
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " You get a reward of: &a" + recompensa));
 								} else if(config.getString(path).equals("remove")) {
 									Economy econ = plugin.getEconomy();
-									int quitar = Integer.valueOf(config.getString("Rewards..skeletonMoney"));
-									econ.withdrawPlayer(killer, quitar);
+									int quitar = Integer.valueOf(config.getString("Rewards.skeletonMoney"));
+									if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+										return;
+									}
 									killer.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.nombre + " &fThe Bank took: &4" + quitar + "$ &ffrom you for killing a skeleton"));
 								} else if(config.getString(path).equals("false")) {
 									//No events

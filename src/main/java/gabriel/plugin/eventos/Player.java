@@ -79,7 +79,7 @@ public class Player implements Listener {
 	    	            		Economy econ = plugin.getEconomy();
 	    	            		// Deposit and remove read the same amount key, and it must hold a
 	    	            		// whole number.
-	    	            		int recompensa = Integer.valueOf(config.getString("Rewards..playerMoney"));
+	    	            		int recompensa = Integer.valueOf(config.getString("Rewards.playerMoney"));
 	    	            		econ.depositPlayer(killer, recompensa);
 	    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " Te dieron una recompensa de: &a" + recompensa));
 	    	            		return;
@@ -87,8 +87,10 @@ public class Player implements Listener {
 
 	    	            		
 	    	            		Economy econ = plugin.getEconomy();
-	    	            		int quitar = Integer.valueOf(config.getString("Rewards..playerMoney"));
-	    	            		econ.withdrawPlayer(killer, quitar);
+	    	            		int quitar = Integer.valueOf(config.getString("Rewards.playerMoney"));
+	    	            		if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+	    	            			return;
+	    	            		}
 	    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " &fEl banco te quitó: &4" + quitar + "$ &fpor matar un Jugador"));
 	    	            		return;
 	    	        		}
@@ -102,7 +104,7 @@ public class Player implements Listener {
 
 	             		
 	    	            		Economy econ = plugin.getEconomy();
-	    	            		int recompensa = Integer.valueOf(config.getString("Rewards..playerMoney"));
+	    	            		int recompensa = Integer.valueOf(config.getString("Rewards.playerMoney"));
 	    	            		econ.depositPlayer(killer, recompensa);
 	    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " You get a reward of: &a" + recompensa));
 	    	            		return;
@@ -110,8 +112,10 @@ public class Player implements Listener {
 
 	             		
 	    	            		Economy econ = plugin.getEconomy();
-	    	            		int quitar = Integer.valueOf(config.getString("Rewards..playerMoney"));
-	    	            		econ.withdrawPlayer(killer, quitar);
+	    	            		int quitar = Integer.valueOf(config.getString("Rewards.playerMoney"));
+	    	            		if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+	    	            			return;
+	    	            		}
 	    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " &fThe Bank took: &4" + quitar + "$ &ffrom you for killing a player"));
 	    	            		return;
 	    	        		}
@@ -135,7 +139,7 @@ public class Player implements Listener {
 
 	    	            		
 	    	            		Economy econ = plugin.getEconomy();
-	    	            		int recompensa = Integer.valueOf(config.getString("Rewards..playerMoney"));
+	    	            		int recompensa = Integer.valueOf(config.getString("Rewards.playerMoney"));
 	    	            		econ.depositPlayer(killer, recompensa);
 	    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " Te dieron una recompensa de: &a" + recompensa));
 	    	            		return;
@@ -143,8 +147,10 @@ public class Player implements Listener {
 
 	    	            		
 	    	            		Economy econ = plugin.getEconomy();
-	    	            		int quitar = Integer.valueOf(config.getString("Rewards..playerMoney"));
-	    	            		econ.withdrawPlayer(killer, quitar);
+	    	            		int quitar = Integer.valueOf(config.getString("Rewards.playerMoney"));
+	    	            		if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+	    	            			return;
+	    	            		}
 	    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " &fEl banco te quitó: &4" + quitar + "$ &fpor matar un Jugador"));
 	    	            		return;
 	    	        		}
@@ -158,7 +164,7 @@ public class Player implements Listener {
 
 	             		
 	    	            		Economy econ = plugin.getEconomy();
-	    	            		int recompensa = Integer.valueOf(config.getString("Rewards..playerMoney"));
+	    	            		int recompensa = Integer.valueOf(config.getString("Rewards.playerMoney"));
 	    	            		econ.depositPlayer(killer, recompensa);
 	    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " You get a reward of: &a" + recompensa));
 	    	            		return;
@@ -166,8 +172,10 @@ public class Player implements Listener {
 
 	             		
 	    	            		Economy econ = plugin.getEconomy();
-	    	            		int quitar = Integer.valueOf(config.getString("Rewards..playerMoney"));
-	    	            		econ.withdrawPlayer(killer, quitar);
+	    	            		int quitar = Integer.valueOf(config.getString("Rewards.playerMoney"));
+	    	            		if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+	    	            			return;
+	    	            		}
 	    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " &fThe Bank took: &4" + quitar + "$ &ffrom you for killing a player"));
 	    	            		return;
 	    	        		}

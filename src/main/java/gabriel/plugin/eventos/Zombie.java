@@ -81,7 +81,7 @@ public class Zombie implements Listener {
 	    	            		Economy econ = plugin.getEconomy();
 	    	            		// The same amount key serves both deposit and remove and must hold
 	    	            		// a whole number.
-	    	            		int recompensa = Integer.valueOf(config.getString("Rewards..zombieMoney"));
+	    	            		int recompensa = Integer.valueOf(config.getString("Rewards.zombieMoney"));
 	    	            		econ.depositPlayer(killer, recompensa);
 	    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " Te dieron una recompensa de: &a" + recompensa));
 	    	            		return;
@@ -89,8 +89,10 @@ public class Zombie implements Listener {
 
 	    	            		
 	    	            		Economy econ = plugin.getEconomy();
-	    	            		int quitar = Integer.valueOf(config.getString("Rewards..zombieMoney"));
-	    	            		econ.withdrawPlayer(killer, quitar);
+	    	            		int quitar = Integer.valueOf(config.getString("Rewards.zombieMoney"));
+	    	            		if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+	    	            			return;
+	    	            		}
 	    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " &fEl banco te quitó: &4" + quitar + "$ &fpor matar un zombie"));
 	    	            		return;
 	    	        		}
@@ -104,7 +106,7 @@ public class Zombie implements Listener {
 
 	             		
 	    	            		Economy econ = plugin.getEconomy();
-	    	            		int recompensa = Integer.valueOf(config.getString("Rewards..zombieMoney"));
+	    	            		int recompensa = Integer.valueOf(config.getString("Rewards.zombieMoney"));
 	    	            		econ.depositPlayer(killer, recompensa);
 	    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " You get a reward of: &a" + recompensa));
 	    	            		return;
@@ -112,8 +114,10 @@ public class Zombie implements Listener {
 
 	             		
 	    	            		Economy econ = plugin.getEconomy();
-	    	            		int quitar = Integer.valueOf(config.getString("Rewards..zombieMoney"));
-	    	            		econ.withdrawPlayer(killer, quitar);
+	    	            		int quitar = Integer.valueOf(config.getString("Rewards.zombieMoney"));
+	    	            		if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+	    	            			return;
+	    	            		}
 	    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " &fThe Bank took: &4" + quitar + "$ &ffrom you for killing a zombie"));
 	    	            		return;
 	    	        		}
@@ -138,7 +142,7 @@ public class Zombie implements Listener {
 
 		    	            		
 		    	            		Economy econ = plugin.getEconomy();
-		    	            		int recompensa = Integer.valueOf(config.getString("Rewards..zombieMoney"));
+		    	            		int recompensa = Integer.valueOf(config.getString("Rewards.zombieMoney"));
 		    	            		econ.depositPlayer(killer, recompensa);
 		    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " Te dieron una recompensa de: &a" + recompensa));
 		    	            		return;
@@ -146,8 +150,10 @@ public class Zombie implements Listener {
 
 		    	            		
 		    	            		Economy econ = plugin.getEconomy();
-		    	            		int quitar = Integer.valueOf(config.getString("Rewards..zombieMoney"));
-		    	            		econ.withdrawPlayer(killer, quitar);
+		    	            		int quitar = Integer.valueOf(config.getString("Rewards.zombieMoney"));
+		    	            		if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+		    	            			return;
+		    	            		}
 		    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " &fEl banco te quitó: &4" + quitar + "$ &fpor matar un zombie"));
 		    	            		return;
 		    	        		}
@@ -161,7 +167,7 @@ public class Zombie implements Listener {
 
 		             		
 		    	            		Economy econ = plugin.getEconomy();
-		    	            		int recompensa = Integer.valueOf(config.getString("Rewards..zombieMoney"));
+		    	            		int recompensa = Integer.valueOf(config.getString("Rewards.zombieMoney"));
 		    	            		econ.depositPlayer(killer, recompensa);
 		    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " You get a reward of: &a" + recompensa));
 		    	            		return;
@@ -169,8 +175,10 @@ public class Zombie implements Listener {
 
 		             		
 		    	            		Economy econ = plugin.getEconomy();
-		    	            		int quitar = Integer.valueOf(config.getString("Rewards..zombieMoney"));
-		    	            		econ.withdrawPlayer(killer, quitar);
+		    	            		int quitar = Integer.valueOf(config.getString("Rewards.zombieMoney"));
+		    	            		if(!econ.withdrawPlayer(killer, quitar).transactionSuccess()) {
+		    	            			return;
+		    	            		}
 		    	            		killer.sendMessage(ChatColor.translateAlternateColorCodes('&',  plugin.nombre + " &fThe Bank took: &4" + quitar + "$ &ffrom you for killing a zombie"));
 		    	            		return;
 		    	        		}
